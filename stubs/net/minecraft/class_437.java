@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_437 {
-    public class_437 parent;
+    public final class_437 parent;
 
     public class_437(class_437 parent) {
         this.parent = parent;
