@@ -35,7 +35,7 @@ final class Host {
 
     static void await(ByteArrayOutputStream stream, String text) throws InterruptedException {
         for (int tries = 0; !stream.toString().contains(text); tries++) {
-            if (tries == 150) fail(text + " not in: " + stream);
+            if (tries == 150) fail(text);
             Thread.sleep(100);
         }
     }
