@@ -46,6 +46,5 @@ public class ExampleHost {
         }
         if (client) ClientPlayerEvent.CLIENT_PLAYER_QUIT.fire(listener -> listener.accept(player));
         fire(client ? ClientLifecycleEvent.CLIENT_STOPPING : LifecycleEvent.SERVER_STOPPED);
-        System.exit(0);
     }
 }

@@ -163,6 +163,7 @@ public final class MemorySweep {
 
                     try {
                         latch.await();
+                        memoryTimer.cancel();
                     } catch (InterruptedException e) {
                         // Sampling stops here, but the average gathered so far is still used
                         // below.

@@ -19,7 +19,6 @@ class ClientTest {
         class_746 player = new class_746();
         ClientPlayerEvent.CLIENT_PLAYER_JOIN.fire(listener -> listener.accept(player));
         assertSame(player, MemorySweep.player);
-        Host.takeMessages();
 
         // Sweeps every second: stopping must keep a second one from starting.
         config.minMemoryUsage = 0;
@@ -30,6 +29,7 @@ class ClientTest {
         Host.await(Host.log, Host.EXECUTED);
         Thread.sleep(1500);
         assertEquals(Host.START + Host.END, Host.takeMessages());
+        assertFalse(Thread.getAllStackTraces().toString().contains("Timer"));
 
         config.minMemoryUsage = 100;
         config.sweepInterval = 300;
