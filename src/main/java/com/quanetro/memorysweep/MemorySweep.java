@@ -146,10 +146,11 @@ public final class MemorySweep {
                     Boolean silent = ModConfig.get().baseCfg.silent;
 
                     class_2477 language = class_2477.method_10517();
-                    if (MemorySweep.player != null) {
+                    class_746 player = MemorySweep.player;
+                    if (player != null) {
                         if (!silent) {
                             String startText = language.method_48307("memorysweep.gc.start").formatted(df.format(getMemoryUsage()), df.format(getSystemMemoryUsage()));
-                            MemorySweep.player.method_7353(class_2561.method_43470(startText), true);
+                            player.method_7353(class_2561.method_43470(startText), true);
                         }
                     }
 
@@ -171,22 +172,23 @@ public final class MemorySweep {
                     }
 
                     double averageUsage = memoryTask.getAverageUsage();
+                    player = MemorySweep.player;
                     // minMemoryUsage is a percentage, so a value of 75 is compared as 0.75.
                     if (averageUsage > ModConfig.get().baseCfg.minMemoryUsage / 100.0) {
                         System.gc();
-                        if (MemorySweep.player != null) {
+                        if (player != null) {
                             if (!silent) {
                                 String endText = language.method_48307("memorysweep.gc.end").formatted(df.format(getMemoryUsage()), df.format(getSystemMemoryUsage()));
-                                MemorySweep.player.method_7353(class_2561.method_43470(endText), true);
+                                player.method_7353(class_2561.method_43470(endText), true);
                             }
                         }
                         LogUtils.getLogger().info("MemorySweep: Garbage Collection executed.");
                     } else {
-                        if (MemorySweep.player != null) {
+                        if (player != null) {
                             if (!silent) {
 
                                 String notgcText = language.method_48307("memorysweep.gc.failed").formatted(language.method_48307("memorysweep.gc.failed.cause.not-gc"));
-                                MemorySweep.player.method_7353(class_2561.method_43470(notgcText), true);
+                                player.method_7353(class_2561.method_43470(notgcText), true);
                             }
                         }
                         LogUtils.getLogger().info("MemorySweep: No Garbage Collection needed. Average memory usage: {}{}", df.format(getSystemMemoryUsage()), "G");
