@@ -45,7 +45,7 @@ public final class MemorySweep {
     public static void init() {
         // 注册配置
         AutoConfig.register(ModConfig.class, JanksonConfigSerializer::new);
-        Platform.getMod(MOD_ID).registerConfigurationScreen(config -> AutoConfig.getConfigScreen(ModConfig.class, config).get());
+        Platform.getMod(MOD_ID).registerConfigurationScreen(parent -> AutoConfig.getConfigScreen(ModConfig.class, parent).get());
 
         // 指令
         CommandRegistrationEvent.EVENT.register((dispatcher, registry, selection) -> {
@@ -108,8 +108,8 @@ public final class MemorySweep {
 
         // 客户端：生命周期
         if (Platform.getEnvironment() == Env.CLIENT) {
-            ClientPlayerEvent.CLIENT_PLAYER_JOIN.register(player1 -> player = player1);
-            ClientPlayerEvent.CLIENT_PLAYER_QUIT.register(player1 -> player = null);
+            ClientPlayerEvent.CLIENT_PLAYER_JOIN.register(joined -> player = joined);
+            ClientPlayerEvent.CLIENT_PLAYER_QUIT.register(quitting -> player = null);
 
             // This holder lets the stop handler cancel the timer that the start handler creates
             // later.
