@@ -143,7 +143,7 @@ public final class MemorySweep {
                 try {
                     // This is read on every run, so changing silent takes effect without a
                     // restart.
-                    Boolean silent = ModConfig.get().baseCfg.silent;
+                    boolean silent = ModConfig.get().baseCfg.silent;
 
                     class_2477 language = class_2477.method_10517();
                     class_746 player = MemorySweep.player;
